@@ -2,6 +2,7 @@ package com.zentetix.miacore.components;
 
 import android.os.Bundle;
 
+import com.zentetix.miacore.api.MIAAuthServer;
 import com.zentetix.miacore.components.base.MIABaseComponent;
 import com.zentetix.miacore.components.models.MessageModel;
 import com.zentetix.miacore.core.SessionProvider;
@@ -12,6 +13,7 @@ import com.zentetix.miacore.junctions.Signal;
 import com.zentetix.miacore.junctions.Signals;
 import com.zentetix.miacore.utils.JSONUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -113,7 +115,19 @@ public class MIAAuthenticationComponent extends MIABaseComponent
         return null;
     }
 
+    // willLogin fires before the call; then didLogin, the payload and status 2, or the error code;
+    // loginDidEnd fires last either way.
     private void onLogin(Object data){
+        fireSignalRecursivelyThroughParents("willLogin", null);
+        try {
+            JSONObject payload = SessionProvider.login(getContext(), (JSONObject) data);
+            fireSignalRecursivelyThroughParents("didLogin", null);
+            fireSignalRecursivelyThroughParents("didLoginPayload", payload);
+            fireSignalRecursivelyThroughParents("loginStatusChange", 2);
+        } catch (MIAAuthServer.Refusal e) {
+            fireSignalRecursivelyThroughParents("loginError", errorOf(e));
+        }
+        fireSignalRecursivelyThroughParents("loginDidEnd", null);
     }
 
     // willLogout fires before the session is cleared; logoutDidEnd and then didLogout fire after
@@ -131,6 +145,18 @@ public class MIAAuthenticationComponent extends MIABaseComponent
     }
 
     private void onSignup(Object data){
+        fireSignalRecursivelyThroughParents("willSignup", null);
+        try {
+            fireSignalRecursivelyThroughParents("didSignup", SessionProvider.signup((JSONObject) data));
+        } catch (MIAAuthServer.Refusal e) {
+            fireSignalRecursivelyThroughParents("signupError", errorOf(e));
+        }
+        fireSignalRecursivelyThroughParents("signupDidEnd", null);
+    }
+
+    // The refusal as the error decoder reads it: {"code": "401"}.
+    private JSONObject errorOf(MIAAuthServer.Refusal e){
+        return new JSONObject(Collections.singletonMap("code", String.valueOf(e.code)));
     }
 
     // Fires the signal here, then repeats it on each parent container's "mia.authentication"

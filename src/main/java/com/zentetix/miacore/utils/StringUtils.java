@@ -48,8 +48,8 @@ public class StringUtils {
         return s.toLowerCase().replace(" ", "").replace("\"", "").replace("\\", "")
             .replace("/", "").replace("'", "").replace("&", "").replace("?", "").replace("!", "")
             .replace(".", "").replace(",", "").replace(";", "").replace("à", "a").replace("á", "a")
-            .replace("è", "e").replace("é", "e").replace("ì", "i").replace("í", "o").replace("ò", "u")
-            .replace("ó", "u").replace("ù", "u").replace("ú", "u").trim();
+            .replace("è", "e").replace("é", "e").replace("ì", "i").replace("í", "i").replace("ò", "o")
+            .replace("ó", "o").replace("ù", "u").replace("ú", "u").trim();
     }
 
     /**

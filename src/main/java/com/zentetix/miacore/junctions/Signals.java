@@ -1,0 +1,9 @@
+package com.zentetix.miacore.junctions;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Signals {
+    Signal[] value();
+}
