@@ -97,5 +97,10 @@ public class ComponentsTest extends AppCase {
         assertFalse(dialog.isShowing());
         loading.onMessageReceived(null, null, new JSONObject("{loading: 1}"));
         assertTrue(dialog.isShowing());
+
+        // After a rotation the new screen's dialog shows.
+        Activity rotated = Robolectric.buildActivity(LoginViewActivityNew.class).setup().recreate().get();
+        component(rotated, "loading").receive("ui.loading_view.show", null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

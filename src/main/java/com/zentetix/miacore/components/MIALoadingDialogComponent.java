@@ -17,20 +17,20 @@ import org.json.JSONObject;
 
 public class MIALoadingDialogComponent extends MIABaseComponent
 {
-    // Built once in onCreate and kept with the retained instance.
+    // Built in onCreate, with the activity that the component belongs to.
     private ProgressDialog dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRetainInstance(true);
+        setRetainInstance(false);
 
         dialog = new ProgressDialog(getActivity(), R.style.MaterialDialog);
         dialog.setMessage(getActivity().getString(R.string.loading));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        dialog.setProgressStyle(R.style.MaterialDialog);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         componentIsReady();
     }

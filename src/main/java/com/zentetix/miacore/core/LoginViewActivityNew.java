@@ -29,7 +29,8 @@ public class LoginViewActivityNew extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The container makes the components anew: none is restored from the saved state.
+        super.onCreate(null);
         setContentView(R.layout.controller_view);
 
         String controller = getIntent().getStringExtra("controller");
