@@ -74,8 +74,7 @@ public class StringUtils {
             int resourceID = context.getApplicationContext().getResources().getIdentifier(addonKey, "string", context.getPackageName());
             // getIdentifier gives 0 for an unknown name, and getString(0) throws, which sends the
             // call to the fallback.
-            String test = context.getApplicationContext().getResources().getString(resourceID);
-            return test;
+            return context.getApplicationContext().getResources().getString(resourceID);
         } catch(Exception e){
             return (key != null)? key : raw;
         }
