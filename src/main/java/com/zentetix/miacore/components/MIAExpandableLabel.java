@@ -39,9 +39,9 @@ public class MIAExpandableLabel extends MIABaseComponent
         // Not attached here; the returned view is attached by the fragment host.
         root = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.mia_expandable_label, container, false);
 
-        title = (TextView)root.findViewById(R.id.title_text);
+        title = root.findViewById(R.id.title_text);
 
-        expandableTextView = (MIAExpandableTextView) root.findViewById(R.id.expand_text_view);
+        expandableTextView = root.findViewById(R.id.expand_text_view);
 
         // The fallback texts apply only when "args" is missing. A missing key gives "" through
         // optString.

@@ -38,7 +38,7 @@ public class LoginViewActivityNew extends Activity {
         container = new MIABaseContainer(this, controller, NavigationFactory.getInstance().getParent(getIntent()));
 
         setTitle(IPConstants.controllers.optJSONObject(controller).optString("title"));
-        Button send = (Button) findViewById(R.id.send);
+        Button send = findViewById(R.id.send);
         send.setText(getTitle());
         send.setOnClickListener(new View.OnClickListener() {
             @Override
